@@ -81,7 +81,7 @@ public class LeftClick implements Listener
         }
         else
         {
-            player.sendMessage(NPCCommandLanguage.replace(NPCCommandLanguage.commandaddedsucessfull, command, Integer.toString(npc.getId()), NPCCommandAPI.getPermissionInCommandBlock(player)));
+            player.sendMessage(NPCCommandLanguage.replace(NPCCommandLanguage.commandaddedwithpermissionsucessfull, command, Integer.toString(npc.getId()), NPCCommandAPI.getPermissionInCommandBlock(player)));
         }
     }
 }
