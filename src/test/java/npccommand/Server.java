@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
-import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
 
 import server.Console;
 
@@ -23,7 +24,7 @@ class Server {
 	Server(File root, boolean citizens) throws Exception {
 		this.root = root;
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		Logger.getLogger("Minecraft").addHandler(new Handler() {
+		Bukkit.getLogger().addHandler(new Handler() {
 			@Override
 			public void publish(LogRecord record) {
 				log.add(record.getMessage());

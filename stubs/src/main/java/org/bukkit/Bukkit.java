@@ -11,13 +11,14 @@ import org.bukkit.plugin.PluginManager;
 public final class Bukkit {
 
 	private static final PluginManager pluginManager = new PluginManager();
+	private static final Logger logger = Logger.getLogger("Minecraft");
 
 	public static PluginManager getPluginManager() {
 		return pluginManager;
 	}
 
 	public static Logger getLogger() {
-		return Logger.getLogger("Minecraft");
+		return logger;
 	}
 
 	// Runs a command line (without the '/') where a plugin has that command
