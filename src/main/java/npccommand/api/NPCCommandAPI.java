@@ -404,7 +404,7 @@ public class NPCCommandAPI {
 			return item;
 		}
 
-		lore.add("§aCommands in the npc : ");
+		lore.add(NPCCommandLanguage.commandsonnpc);
 
 		for (String c : getNPCCommands(id)) {
 
