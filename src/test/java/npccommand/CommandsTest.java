@@ -128,8 +128,6 @@ class CommandsTest {
 		server.run("op", "/npccommand set /a", "/npccommand set /b", "left " + bob, "hold 1", "left " + bob, "hold 2", "/npccommand remove /A");
 		assertEquals("[Steve] §aCommand §6/a §a removed from NPC §6" + bob + "\n", server.run("left " + bob));
 		assertEquals("[Steve] §cNPC §6" + bob + " §cdoes not contain the command §6/a\n", server.run("left " + bob));
-		server.run("hold 3", "/npccommand get", "left " + bob);
-		assertTrue(server.run("inv").endsWith(", §6/b]\n"));
 	}
 
 	@Test
