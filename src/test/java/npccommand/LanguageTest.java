@@ -30,17 +30,17 @@ class LanguageTest {
 		Files.write(config.toPath(), "Language File Name: Test_Lang\n".getBytes(StandardCharsets.UTF_8));
 	}
 
-	// Writes the language file with the first keys, each message being "&b<key> {0} {1} {2}", and starts the server
+	// Writes the language file with the first keys, each message being "&b<key> {0} {1} {2}", or none, and starts the server
 	void start(int keys) throws Exception {
 		File file = new File(root, "plugins/NPCCommand/Languages/test_lang.yml");
 		StringBuilder yaml = new StringBuilder();
 		for (String key : Arrays.copyOf(KEYS, keys)) {
 			yaml.append(key).append(": '&b").append(key).append(" {0} {1} {2}'\n");
 		}
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), yaml.toString().getBytes(StandardCharsets.UTF_8));
-		if (keys == 0) {
-			file.delete();
+		file.delete();
+		if (keys > 0) {
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), yaml.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		server = new Server(root, true);
 	}
