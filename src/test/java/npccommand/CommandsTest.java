@@ -178,6 +178,8 @@ class CommandsTest {
 		String alice = npc("Alice");
 		server.run("op", "/npccommand set /a", "/npccommand permission vip", "left " + bob, "hold 1", "/npccommand set /b", "left " + alice, "stop");
 		assertEquals("Commands:\n- /a%;%vip\n", new String(Files.readAllBytes(server.file("NPC Data/" + bob + ".yml").toPath()), "UTF-8"));
+		// A file not named by an NPC id must not keep the next stop's save from ending
+		Files.write(server.file("NPC Data/notes.yml").toPath(), "Commands:\n- /c\n".getBytes("UTF-8"));
 		server = new Server(root, true);
 		assertEquals("Steve issued server command: /b (not op)\n", server.run("perm npccommand.use", "right " + alice));
 	}

@@ -494,6 +494,15 @@ public class NPCCommandAPI {
 			String s = f.getName();
 			s = s.replace(".yml", "");
 
+			// Only a file named by an NPC id, as save writes it, holds its commands
+			try {
+				if (Integer.parseInt(s) < 0 || !s.equals(Integer.toString(Integer.parseInt(s)))) {
+					continue;
+				}
+			} catch (NumberFormatException e) {
+				continue;
+			}
+
 			// Open the file
 			File oldfile = new File(folder, s + ".yml");
 			FileConfiguration file = YamlConfiguration.loadConfiguration(oldfile);
