@@ -496,7 +496,8 @@ public class NPCCommandAPI {
 
 			// Only a file named by an NPC id, as save writes it, holds its commands
 			try {
-				if (Integer.parseInt(s) < 0 || !s.equals(Integer.toString(Integer.parseInt(s)))) {
+				int id = Integer.parseInt(s);
+				if (id < 0 || !s.equals(Integer.toString(id))) {
 					continue;
 				}
 			} catch (NumberFormatException e) {
