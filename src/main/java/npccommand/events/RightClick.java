@@ -14,7 +14,7 @@ import org.bukkit.event.Listener;
 public class RightClick implements Listener
 {
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onPlayerLeftClickOnNPC(NPCRightClickEvent event)
+    public void onPlayerRightClickOnNPC(NPCRightClickEvent event)
     {
         Player player = event.getClicker();
         NPC npc = event.getNPC();
