@@ -73,9 +73,9 @@ public class LeftClick implements Listener
             return;
         }
 
-        boolean b = NPCCommandAPI.addCommandNPC(npc.getId(), command, NPCCommandAPI.getPermissionInCommandBlock(player));
+        boolean withPermission = NPCCommandAPI.addCommandNPC(npc.getId(), command, NPCCommandAPI.getPermissionInCommandBlock(player));
 
-        if (!b)
+        if (!withPermission)
         {
             player.sendMessage(NPCCommandLanguage.replace(NPCCommandLanguage.commandaddedsucessfull, command, Integer.toString(npc.getId())));
         }
