@@ -485,10 +485,10 @@ public class NPCCommandAPI {
 		}
 
 		// Files collector
-		File[] NPCIDs = folder.listFiles();
+		File[] files = folder.listFiles();
 
 		// Process each file
-		for (File f : NPCIDs) {
+		for (File f : files) {
 
 			// Get rid of the .yml extension
 			String s = f.getName();
